@@ -34,3 +34,16 @@ internal fun uniffiCheckContractApiVersion(lib: UniffiLib) {
 
 internal fun uniffiCheckApiChecksums(lib: UniffiLib) {
 }
+
+internal interface UniffiLib : Library {
+    companion object {
+        internal val INSTANCE: UniffiLib by lazy {
+            loadIndirect<UniffiLib>(componentName = "runtime").also { lib ->
+                uniffiCheckContractApiVersion(lib)
+                uniffiCheckApiChecksums(lib)
+            }
+        }
+    }
+
+    fun ffi_uniffi_runtime_uniffi_contract_version(): Int
+}
